@@ -1,0 +1,105 @@
+package style_7.advancedanalogclock_7;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.AlarmClock;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import app.clock.ClockActivity;
+import app.clock.WidgetUpdater;
+import app.clock.util.ActivityHelper;
+
+/**
+ * Configuration screen for a newly placed widget. It saves show-seconds and the tap action under
+ * the widget id.
+ */
+public class WidgetConfigure extends ClockActivity {
+	public int widgetAction;
+	public int widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+
+	public void onClick(View view) {
+		int id = view.getId();
+		// Every button except info saves and closes; info opens the system details page for this
+		// app.
+		if (id != R.id.info) {
+			Intent resultValue = new Intent();
+			resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+			setResult(RESULT_OK, resultValue);
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+			editor.putBoolean("show_seconds_" + widgetId, clock.settings.showSeconds);
+			// The key without an id holds the last choice, which onCreate loads as the default for
+			// the next widget.
+			editor.putBoolean("show_seconds_", clock.settings.showSeconds);
+			editor.putInt("widget_action_" + widgetId, widgetAction);
+			editor.putInt("widget_action_", widgetAction);
+			editor.apply();
+			WidgetUpdater.settings.lastState = -1;
+			ActivityHelper.release();
+			finish();
+		} else {
+			Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+			details.setData(Uri.parse("package:" + getPackageName()));
+			startActivity(details);
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.widget_configure);
+		super.onCreate(savedInstanceState);
+		// Set first so leaving without a button press tells the host to drop the widget.
+		setResult(RESULT_CANCELED);
+		Bundle extras = getIntent().getExtras();
+		if (extras != null)
+			widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+		if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID)
+			finish();
+		ActivityHelper.setup(this);
+		clock.settings.showSeconds = PreferenceManager.getDefaultSharedPreferences(this)
+			.getBoolean("show_seconds_", false);
+		widgetAction = PreferenceManager.getDefaultSharedPreferences(this)
+			.getInt("widget_action_", 0);
+		clock.settings.displayMode = 0;
+		CheckBox cb = (CheckBox) findViewById(R.id.show_seconds);
+		cb.setChecked(clock.settings.showSeconds);
+		cb.setOnCheckedChangeListener(
+			new CompoundButton.OnCheckedChangeListener() {
+				@Override
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+					WidgetConfigure.this.captureBackground();
+					WidgetConfigure.this.clock.settings.showSeconds = isChecked;
+					WidgetConfigure.this.fadeOutAnimation();
+				}
+			});
+		RadioGroup rg = (RadioGroup) findViewById(R.id.rg);
+		((RadioButton) rg.getChildAt(widgetAction)).setChecked(true);
+		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				View checkedRadioButton = group.findViewById(checkedId);
+				// The position is stored, not the view id, to match how it is restored above.
+				widgetAction = group.indexOfChild(checkedRadioButton);
+			}
+		});
+		PendingIntent pi = PendingIntent.getActivity(
+			this,
+			0,
+			new Intent(AlarmClock.ACTION_SHOW_ALARMS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+			0);
+		// The alarms action needs API 19 and an app that handles it
+		if (Build.VERSION.SDK_INT < 19 || pi == null)
+			rg.getChildAt(2).setEnabled(false);
+	}
+
+}
