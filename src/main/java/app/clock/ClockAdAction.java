@@ -1,8 +1,13 @@
 package app.clock;
 
-public final class ClockAdAction extends b.b.b.a.a.b_2 {
+import app.clock.helper.ActivityHelper;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+public final class ClockAdAction extends AdListener {
 	@Override
-	public void a() {
-		a.c.a.a_2.k.a(new b.b.b.a.a.d.a_2().a());
+	public void onAdClosed() {
+		ActivityHelper.interstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 }

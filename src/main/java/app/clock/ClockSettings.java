@@ -33,6 +33,7 @@ public class ClockSettings {
 	public int fontIndex;
 	public boolean flipTextOnBottom = true;
 	public boolean keepScreenOn;
+	public int displayMode;
 
 
 	public boolean showBatteryCharge;

@@ -74,8 +74,8 @@ public class SetFont extends ClockActivity {
 			editor.putInt("font_index", clockView.settings.fontIndex);
 			editor.apply();
 			
-			WidgetUpdater.clock.lastDrawn = -1;
-			ActivityHelper.notifyChanged();
+			WidgetUpdater.settings.lastMinute = -1;
+			ActivityHelper.maybeShowInterstitial();
 			finish();
 		}
 	}

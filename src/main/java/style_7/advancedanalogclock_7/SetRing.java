@@ -32,8 +32,8 @@ public class SetRing extends ClockActivity implements SeekBar.OnSeekBarChangeLis
 			editor.putInt("ring_height_index", clockView.settings.ringHeightIndex);
 			editor.apply();
 			
-			WidgetUpdater.clock.lastDrawn = -1;
-			ActivityHelper.notifyChanged();
+			WidgetUpdater.settings.lastMinute = -1;
+			ActivityHelper.maybeShowInterstitial();
 			finish();
 		}
 	}

@@ -189,8 +189,8 @@ public class SetShow extends ClockActivity {
 			// settings screens.
 			editor.commit();
 			
-			WidgetUpdater.clock.lastDrawn = -1;
-			ActivityHelper.notifyChanged();
+			WidgetUpdater.settings.lastMinute = -1;
+			ActivityHelper.maybeShowInterstitial();
 			finish();
 		}
 	}

@@ -62,7 +62,7 @@ public class SetTimeToSpeech extends Activity {
 				.putInt("tts_by_interval", interval)
 				.putBoolean("tts_double_tap", doubleTapSwitch.isChecked())
 				.apply();
-			ActivityHelper.notifyChanged();
+			ActivityHelper.maybeShowInterstitial();
 			finish();
 			break;
 		}

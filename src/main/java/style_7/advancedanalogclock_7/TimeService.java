@@ -44,7 +44,7 @@ public class TimeService extends Service {
 	    		.build());
     	}
     	
-    	WidgetUpdater.clock.lastDrawn = -1;
+    	WidgetUpdater.settings.lastMinute = -1;
     	// The first update runs right away instead of waiting a second.
     	handler.post(tickTask);
     	
@@ -61,7 +61,7 @@ public class TimeService extends Service {
 			// updates pause while the screen is off.
 			stopTicking();
 			if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-				WidgetUpdater.clock.lastDrawn = -1;
+				WidgetUpdater.settings.lastMinute = -1;
 				handler.post(tickTask);
 			}
 		}

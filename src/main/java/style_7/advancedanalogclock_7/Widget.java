@@ -31,15 +31,15 @@ public class Widget extends AppWidgetProvider {
 		// Release the cached bitmaps of every widget
 		for (int i = WidgetUpdater.widgetStates.size(); --i >= 0;) {
 			WidgetUpdater.WidgetState wState = WidgetUpdater.widgetStates.get(i);
-			Bitmap secondsBitmap = wState.secondsBitmap;
+			Bitmap secondsBitmap = wState.bitmapS;
 			if (secondsBitmap != null) {
 				secondsBitmap.recycle();
-				wState.secondsBitmap = null;
+				wState.bitmapS = null;
 			}
-			Bitmap dialBitmap = wState.dialBitmap;
+			Bitmap dialBitmap = wState.bitmap;
 			if (dialBitmap != null) {
 				dialBitmap.recycle();
-				wState.dialBitmap = null;
+				wState.bitmap = null;
 			}
 			// Walking from the end keeps remove(i) from shifting entries not yet visited.
 			WidgetUpdater.widgetStates.remove(i);

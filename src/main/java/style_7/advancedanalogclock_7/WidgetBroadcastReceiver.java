@@ -7,13 +7,13 @@ import android.content.Intent;
 import app.clock.WidgetUpdater;
 
 /**
- * Any broadcast this receiver gets reloads the shared widget settings.
+ * Any broadcast this receiver gets speaks the time (a widget's tap action 1).
  */
 public class WidgetBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		WidgetUpdater.settings.refresh(context);
+		WidgetUpdater.settings.speakTime(context);
 	}
 
 }

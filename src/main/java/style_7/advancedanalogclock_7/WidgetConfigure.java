@@ -18,7 +18,7 @@ import android.widget.RadioGroup;
 
 import app.clock.ClockActivity;
 import app.clock.WidgetUpdater;
-import app.clock.util.ActivityHelper;
+import app.clock.helper.ActivityHelper;
 
 /**
  * Configuration screen for a newly placed widget. It saves show-seconds and the tap action under
@@ -37,15 +37,15 @@ public class WidgetConfigure extends ClockActivity {
 			resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
 			setResult(RESULT_OK, resultValue);
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-			editor.putBoolean("show_seconds_" + widgetId, clock.settings.showSeconds);
+			editor.putBoolean("show_seconds_" + widgetId, clockView.settings.showSecondHand);
 			// The key without an id holds the last choice, which onCreate loads as the default for
 			// the next widget.
-			editor.putBoolean("show_seconds_", clock.settings.showSeconds);
+			editor.putBoolean("show_seconds_", clockView.settings.showSecondHand);
 			editor.putInt("widget_action_" + widgetId, widgetAction);
 			editor.putInt("widget_action_", widgetAction);
 			editor.apply();
-			WidgetUpdater.settings.lastState = -1;
-			ActivityHelper.release();
+			WidgetUpdater.settings.lastMinute = -1;
+			ActivityHelper.maybeShowInterstitial();
 			finish();
 		} else {
 			Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -66,19 +66,19 @@ public class WidgetConfigure extends ClockActivity {
 		if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID)
 			finish();
 		ActivityHelper.setup(this);
-		clock.settings.showSeconds = PreferenceManager.getDefaultSharedPreferences(this)
+		clockView.settings.showSecondHand = PreferenceManager.getDefaultSharedPreferences(this)
 			.getBoolean("show_seconds_", false);
 		widgetAction = PreferenceManager.getDefaultSharedPreferences(this)
 			.getInt("widget_action_", 0);
-		clock.settings.displayMode = 0;
+		clockView.settings.displayMode = 0;
 		CheckBox cb = (CheckBox) findViewById(R.id.show_seconds);
-		cb.setChecked(clock.settings.showSeconds);
+		cb.setChecked(clockView.settings.showSecondHand);
 		cb.setOnCheckedChangeListener(
 			new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					WidgetConfigure.this.captureBackground();
-					WidgetConfigure.this.clock.settings.showSeconds = isChecked;
+					WidgetConfigure.this.clockView.settings.showSecondHand = isChecked;
 					WidgetConfigure.this.fadeOutAnimation();
 				}
 			});

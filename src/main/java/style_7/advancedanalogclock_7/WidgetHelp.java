@@ -1,6 +1,6 @@
 package style_7.advancedanalogclock_7;
 
-import app.clock.util.ActivityHelper;
+import app.clock.helper.ActivityHelper;
 
 import android.app.Activity;
 import android.os.Bundle;
