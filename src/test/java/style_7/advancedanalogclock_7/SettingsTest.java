@@ -116,7 +116,7 @@ public class SettingsTest {
 	public void colorsTintButtonsPickAndSaveOnOk() {
 		SetColor screen = Robolectric.buildActivity(SetColor.class).setup().get();
 		Button back = screen.findViewById(R.id.color_back);
-		assertEquals(new PorterDuffColorFilter(0xff0080ff, PorterDuff.Mode.SRC_IN), back.getCompoundDrawables()[0].getColorFilter());
+		assertEquals(new PorterDuffColorFilter(0xff0080ff, PorterDuff.Mode.SRC_IN), back.getCompoundDrawables()[1].getColorFilter());
 
 		back.performClick();
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -129,7 +129,7 @@ public class SettingsTest {
 		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(0);
 		assertEquals(0xffff0000, screen.clockView.settings.colorBack);
-		assertEquals(new PorterDuffColorFilter(0xffff0000, PorterDuff.Mode.SRC_IN), back.getCompoundDrawables()[0].getColorFilter());
+		assertEquals(new PorterDuffColorFilter(0xffff0000, PorterDuff.Mode.SRC_IN), back.getCompoundDrawables()[1].getColorFilter());
 
 		RadioGroup rg = screen.findViewById(R.id.rg);
 		((RadioButton) rg.getChildAt(1)).setChecked(true);
