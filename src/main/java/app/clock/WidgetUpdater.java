@@ -199,11 +199,9 @@ public class WidgetUpdater {
                 RemoteViews views = new RemoteViews("style_7.advancedanalogclock_7", R.layout.widget);
                 views.setImageViewBitmap(R.id.dial, currentWidgetState.bitmapS);
 
-                // add action
-                if (redraw) {
-                    int action = pref.getInt("widget_action_" + id, 0);
-                    views.setOnClickPendingIntent(R.id.dial, pendingActions[action]);
-                }
+                // add action: each update replaces the whole views, so every one carries it
+                int action = pref.getInt("widget_action_" + id, 0);
+                views.setOnClickPendingIntent(R.id.dial, pendingActions[action]);
 
 
                 // A failing update is dropped so the remaining widgets still get updated.

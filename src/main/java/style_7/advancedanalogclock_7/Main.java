@@ -113,7 +113,14 @@ public class Main extends ClockActivity {
 
 
             case R.id.rate_us:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+
+                // As for the wallpaper, a store link that no app handles is not started.
+                if (intent.resolveActivity(getPackageManager()) == null) {
+
+                    Toast.makeText(this, R.string.not_supported, Toast.LENGTH_LONG).show();
+                    return true;
+                }
                 break;
 
 

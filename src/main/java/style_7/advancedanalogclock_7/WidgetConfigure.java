@@ -1,6 +1,5 @@
 package style_7.advancedanalogclock_7;
 
-import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -92,13 +91,9 @@ public class WidgetConfigure extends ClockActivity {
 				widgetAction = group.indexOfChild(checkedRadioButton);
 			}
 		});
-		PendingIntent pi = PendingIntent.getActivity(
-			this,
-			0,
-			new Intent(AlarmClock.ACTION_SHOW_ALARMS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-			0);
 		// The alarms action needs API 19 and an app that handles it
-		if (Build.VERSION.SDK_INT < 19 || pi == null)
+		if (Build.VERSION.SDK_INT < 19 ||
+				new Intent(AlarmClock.ACTION_SHOW_ALARMS).resolveActivity(getPackageManager()) == null)
 			rg.getChildAt(2).setEnabled(false);
 	}
 

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -50,12 +53,17 @@ public class MainTest {
 	}
 
 	@Test
-	public void menuWithoutWidgetsOrWallpapersSaysNotSupported() {
+	public void menuWithoutWidgetsWallpapersOrStoreSaysNotSupported() {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		// as on a device: starting an intent that no activity handles throws
+		shadowOf(main.getApplication()).checkActivities(true);
 		shadowOf(main).clickMenuItem(R.id.widget_help);
 		assertEquals(main.getString(R.string.not_supported), ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
 		shadowOf(main).clickMenuItem(R.id.set_as_wallpaper);
+		assertEquals(main.getString(R.string.not_supported), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		shadowOf(main).clickMenuItem(R.id.rate_us);
 		assertEquals(main.getString(R.string.not_supported), ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
 	}
@@ -66,6 +74,12 @@ public class MainTest {
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_APP_WIDGETS, true);
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER, true);
 		app.onCreate();
+		ResolveInfo store = new ResolveInfo();
+		store.activityInfo = new ActivityInfo();
+		store.activityInfo.packageName = "com.android.vending";
+		store.activityInfo.name = "Store";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName())), store);
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 
 		shadowOf(main).clickMenuItem(R.id.widget_help);
