@@ -7,13 +7,12 @@ import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 
-import b.b.b.a.f.a.s42;
-
 import app.clock.ClockAdAction;
 import app.clock.ClockSettings;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 public class ApplicationMy extends Application {
 
@@ -39,14 +38,12 @@ public class ApplicationMy extends Application {
 
         if (!ClockSettings.ttsEnabled) {
 
-            final String APP_ID = getString(R.string.app_id);
-            // s42.a().a receives the app id before the interstitial is created.
-            s42.a().a(this, APP_ID, null);
+            // MobileAds receives the app id before the interstitial is created.
+            MobileAds.initialize(this, getString(R.string.app_id));
 
             ActivityHelper.interstitialAd = new InterstitialAd(this);
             ActivityHelper.interstitialAd.setAdUnitId(getString(R.string.adUnitId_interstitial));
-            final AdRequest adRequest = new AdRequest.Builder().build();
-            ActivityHelper.interstitialAd.loadAd(adRequest);
+            ActivityHelper.interstitialAd.loadAd(new AdRequest.Builder().build());
 
             // The listener is attached after loadAd starts.
             ActivityHelper.interstitialAd.setAdListener(new ClockAdAction());
