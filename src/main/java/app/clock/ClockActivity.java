@@ -116,7 +116,7 @@ public class ClockActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		clockView = (ViewClock) findViewById(R.id.clock);
+		clockView = findViewById(R.id.clock);
 		clockView.settings.loadPreferences(
 				PreferenceManager.getDefaultSharedPreferences(getApplicationContext()));
 
@@ -128,7 +128,7 @@ public class ClockActivity extends Activity {
 		savedSize = clockView.settings.size;
 		clockView.settings.size = 97;
 
-		animView = (ImageView) findViewById(R.id.anim);
+		animView = findViewById(R.id.anim);
 	}
 
 	@Override

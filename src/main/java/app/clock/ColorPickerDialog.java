@@ -106,11 +106,11 @@ public class ColorPickerDialog implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		dialogView = inflater.inflate(R.layout.pref_color, null);
 
-		seekBarR = (SeekBar) dialogView.findViewById(R.id.seekBarR);
-		seekBarG = (SeekBar) dialogView.findViewById(R.id.seekBarG);
-		seekBarB = (SeekBar) dialogView.findViewById(R.id.seekBarB);
+		seekBarR = dialogView.findViewById(R.id.seekBarR);
+		seekBarG = dialogView.findViewById(R.id.seekBarG);
+		seekBarB = dialogView.findViewById(R.id.seekBarB);
 
-		hexText = (TextView) dialogView.findViewById(R.id.textView);
+		hexText = dialogView.findViewById(R.id.textView);
 
 		animateToColor(initColor);
 
@@ -125,8 +125,8 @@ public class ColorPickerDialog implements
 		// of that).
 		int cellSize = Math.min(width, height) / 15;
 
-		LinearLayout preset = (LinearLayout) dialogView.findViewById(R.id.preset);
-		LinearLayout gradient = (LinearLayout) dialogView.findViewById(R.id.gradient);
+		LinearLayout preset = dialogView.findViewById(R.id.preset);
+		LinearLayout gradient = dialogView.findViewById(R.id.gradient);
 		// Equal weights share the row width among the 13 cells.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
 		FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -244,7 +244,7 @@ public class ColorPickerDialog implements
 			}
 
 			//startColor&endColor
-			TextView tBG = (TextView) dialogView.findViewById(1000 + j);
+			TextView tBG = dialogView.findViewById(1000 + j);
 			// On the first fill there is no previous shade. 0 is a transparent color, so the
 			// overlay starts out invisible.
 			String startText = tBG.getText().toString();
@@ -258,7 +258,7 @@ public class ColorPickerDialog implements
 			tBG.setText("" + nowColor);
 
 			//fade==========
-			TextView t = (TextView) dialogView.findViewById(2000 + j);
+			TextView t = dialogView.findViewById(2000 + j);
 			// The overlay shows the old shade and fades over 500 ms to reveal the new one beneath
 			// it.
 			t.setBackgroundColor(startColor);

@@ -25,7 +25,7 @@ public class PreferenceAdmob extends Preference {
      */
     public View onCreateView(ViewGroup parent) {
         View view = super.onCreateView(parent);
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
 
         if (!ClockSettings.ttsEnabled) {
             final AdRequest adRequest = new AdRequest.Builder().build();

@@ -93,7 +93,7 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
         clockView.redraw = true;
 
         // the seek bar's maximum maps to a clock size of 100
-        sizeOffset = 100 - (seekBar = (SeekBar) findViewById(R.id.seekBarSize)).getMax();
+        sizeOffset = 100 - (seekBar = findViewById(R.id.seekBarSize)).getMax();
         seekBar.setOnSeekBarChangeListener(this);
         // Set after the listener is attached, so a changed value runs onProgressChanged. SeekBar
         // clamps sizes below sizeOffset to progress 0.

@@ -192,7 +192,7 @@ public class SetColor extends ClockActivity {
 
         refreshColorButtons();
 
-        CheckBox cbInverseMarkedText = (CheckBox) findViewById(R.id.inverse_marked_text);
+        CheckBox cbInverseMarkedText = findViewById(R.id.inverse_marked_text);
         // Set before the listener is attached, so the initial state does not trigger an animation.
         cbInverseMarkedText.setChecked(clockView.settings.inverseMarkedText);
         cbInverseMarkedText.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -37,7 +37,7 @@ public class SetFont extends ClockActivity {
         setContentView(R.layout.set_font);
 		super.onCreate(bundle);
 		
-		RadioGroup rg = (RadioGroup) findViewById(R.id.rg);
+		RadioGroup rg = findViewById(R.id.rg);
 		// Five buttons for typeface indices 0..4. A button's child position equals its font index,
 		// which the change listener and getChildAt below rely on.
 		for (int i = 0; i < 5; ++i) {

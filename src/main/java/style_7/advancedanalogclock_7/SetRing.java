@@ -16,7 +16,7 @@ public class SetRing extends ClockActivity implements SeekBar.OnSeekBarChangeLis
 		setContentView(R.layout.set_rings);
 		super.onCreate(bundle);
 		
-		SeekBar seekBar = (SeekBar) findViewById(R.id.seek_bar);
+		SeekBar seekBar = findViewById(R.id.seek_bar);
 		// Only the index is restored here. ringHeight is recomputed from it on the first progress
 		// change.
 		seekBar.setProgress(clockView.settings.ringHeightIndex);

@@ -26,7 +26,7 @@ public class SetShow extends ClockActivity {
 		setContentView(R.layout.set_show);
 		super.onCreate(bundle);
 		
-		CheckBox batteryChargeCheckBox = (CheckBox) findViewById(R.id.battery_charge);
+		CheckBox batteryChargeCheckBox = findViewById(R.id.battery_charge);
 		// The initial state is set before the listener is attached, so loading it does not trigger
 		// a preview.
 		batteryChargeCheckBox.setChecked(clockView.settings.showBatteryCharge);
@@ -41,7 +41,7 @@ public class SetShow extends ClockActivity {
 			}
 		});
 		
-		CheckBox monthCheckBox = (CheckBox) findViewById(R.id.month);
+		CheckBox monthCheckBox = findViewById(R.id.month);
 		monthCheckBox.setChecked(clockView.settings.showMonth);
 		monthCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -54,7 +54,7 @@ public class SetShow extends ClockActivity {
 			}
 		});
 		
-		CheckBox dateCheckBox = (CheckBox) findViewById(R.id.date);
+		CheckBox dateCheckBox = findViewById(R.id.date);
 		dateCheckBox.setChecked(clockView.settings.showDate);
 		dateCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -67,7 +67,7 @@ public class SetShow extends ClockActivity {
 			}
 		});
 		
-		CheckBox dayOfWeekCheckBox = (CheckBox) findViewById(R.id.day_of_week);
+		CheckBox dayOfWeekCheckBox = findViewById(R.id.day_of_week);
 		dayOfWeekCheckBox.setChecked(clockView.settings.showDayOfWeek);
 		dayOfWeekCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -80,7 +80,7 @@ public class SetShow extends ClockActivity {
 			}
 		});
 		
-		CheckBox amPmCheckBox = (CheckBox) findViewById(R.id.am_pm);
+		CheckBox amPmCheckBox = findViewById(R.id.am_pm);
 		amPmCheckBox.setChecked(clockView.settings.showAmPm);
 		amPmCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -93,7 +93,7 @@ public class SetShow extends ClockActivity {
 			}
 		});
 		
-		CheckBox secondHandCheckBox = (CheckBox) findViewById(R.id.second_hand);
+		CheckBox secondHandCheckBox = findViewById(R.id.second_hand);
 		secondHandCheckBox.setChecked(clockView.settings.showSecondHand);
 		secondHandCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -106,7 +106,7 @@ public class SetShow extends ClockActivity {
 			}
 		});
 		
-		CheckBox digitalClockCheckBox = (CheckBox) findViewById(R.id.digital_clock);
+		CheckBox digitalClockCheckBox = findViewById(R.id.digital_clock);
 		digitalClockCheckBox.setChecked(clockView.settings.showDigitalClock);
 		digitalClockCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -119,7 +119,7 @@ public class SetShow extends ClockActivity {
 			}
 		});
 		
-		CheckBox flipTextOnBottomCheckBox = (CheckBox) findViewById(R.id.flip_text_on_bottom);
+		CheckBox flipTextOnBottomCheckBox = findViewById(R.id.flip_text_on_bottom);
 		flipTextOnBottomCheckBox.setChecked(clockView.settings.flipTextOnBottom);
 		flipTextOnBottomCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -139,7 +139,7 @@ public class SetShow extends ClockActivity {
 			}
 		});
 		
-		EditText logo = (EditText) findViewById(R.id.logo);
+		EditText logo = findViewById(R.id.logo);
 		// Filled before the watcher is added, so the initial text does not trigger a preview.
 		logo.setText(clockView.settings.logoText); 
 		logo.addTextChangedListener(new TextWatcher() {

@@ -29,7 +29,7 @@ public class SetTimeToSpeech extends Activity {
 		setContentView(R.layout.set_time_to_speech);
 
 		settings.loadPreferences(PreferenceManager.getDefaultSharedPreferences(this));
-		intervalSpinner = (Spinner) findViewById(R.id.interval);
+		intervalSpinner = findViewById(R.id.interval);
 		intervalValues = getResources().getStringArray(R.array.time_interval);
 		for (int i = 0; i < intervalValues.length; ++i) {
 			// The first array entry is never parsed and always means 0. Every other entry must be
@@ -41,7 +41,7 @@ public class SetTimeToSpeech extends Activity {
 				intervalSpinner.setSelection(i);
 			}
 		}
-		doubleTapSwitch = (Switch) findViewById(R.id.by_double_tap);
+		doubleTapSwitch = findViewById(R.id.by_double_tap);
 		doubleTapSwitch.setChecked(settings.ttsDoubleTap);
 	}
 

@@ -70,7 +70,7 @@ public class WidgetConfigure extends ClockActivity {
 		widgetAction = PreferenceManager.getDefaultSharedPreferences(this)
 			.getInt("widget_action_", 0);
 		clockView.settings.displayMode = 0;
-		CheckBox cb = (CheckBox) findViewById(R.id.show_seconds);
+		CheckBox cb = findViewById(R.id.show_seconds);
 		cb.setChecked(clockView.settings.showSecondHand);
 		cb.setOnCheckedChangeListener(
 			new CompoundButton.OnCheckedChangeListener() {
@@ -81,7 +81,7 @@ public class WidgetConfigure extends ClockActivity {
 					WidgetConfigure.this.fadeOutAnimation();
 				}
 			});
-		RadioGroup rg = (RadioGroup) findViewById(R.id.rg);
+		RadioGroup rg = findViewById(R.id.rg);
 		((RadioButton) rg.getChildAt(widgetAction)).setChecked(true);
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
