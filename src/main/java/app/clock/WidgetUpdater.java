@@ -75,7 +75,7 @@ public class WidgetUpdater {
 
             // Below API 19 slot 2 stays null and falls back to the Main intent, so no slot is left
             // null.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 pendingActions[2] = PendingIntent.getActivity(context, 0, new Intent(AlarmClock.ACTION_SHOW_ALARMS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
 
             if (pendingActions[2] == null)
@@ -127,7 +127,7 @@ public class WidgetUpdater {
             // Falls back to 256 dp before API 16, when options are missing, or when they report 0.
             // Otherwise the square takes the smaller side: 300x180 dp gives 180.
             int sizeDp = 256;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Bundle options = wm.getAppWidgetOptions(id);
                 if (options != null) {
                     int size = Math.min(options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH), options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT));

@@ -36,7 +36,7 @@ public class AppFullScreen extends ClockActivity {
         super.onResume();
 
         // hide navigation bar in sticky immersive mode (KitKat+)
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         applySettings();

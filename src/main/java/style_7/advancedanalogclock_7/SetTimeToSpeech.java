@@ -51,7 +51,7 @@ public class SetTimeToSpeech extends Activity {
 			settings.speakTime(this);
 			break;
 		case R.id.help:
-	        startActivity(new Intent("android.intent.action.VIEW",
+	        startActivity(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=com.google.android.tts")));
 			break;
 		case R.id.ok:

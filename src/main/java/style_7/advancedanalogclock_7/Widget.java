@@ -18,7 +18,7 @@ public class Widget extends AppWidgetProvider {
 
 	@Override
 	public void onDisabled(Context context) {
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			context.stopService(new Intent(context, TimeService.class));
 		else {
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -50,11 +50,11 @@ public class Widget extends AppWidgetProvider {
 	@Override
 	public void onEnabled(Context context) {
 		super.onEnabled(context);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// From API 26 a service started while the app is in the background must be started as
 			// a foreground service.
 			context.startForegroundService(new Intent(context, TimeService.class));
-		} else if (Build.VERSION.SDK_INT >= 21) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			context.startService(new Intent(context, TimeService.class));
 		} else {
 			// Older systems: update all widgets every second through a repeating alarm

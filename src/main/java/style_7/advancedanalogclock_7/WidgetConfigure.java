@@ -92,7 +92,7 @@ public class WidgetConfigure extends ClockActivity {
 			}
 		});
 		// The alarms action needs API 19 and an app that handles it
-		if (Build.VERSION.SDK_INT < 19 ||
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ||
 				new Intent(AlarmClock.ACTION_SHOW_ALARMS).resolveActivity(getPackageManager()) == null)
 			rg.getChildAt(2).setEnabled(false);
 	}
