@@ -54,14 +54,14 @@ public class ClockActivity extends Activity {
 		clockView.invalidate();
 
 		if (this.animView != null) {
-			Animation localAlphaAnimation = new AlphaAnimation(1F, 0F);
-			localAlphaAnimation.setInterpolator(new LinearInterpolator());
-			localAlphaAnimation.setDuration(750L);
+			Animation fadeOut = new AlphaAnimation(1F, 0F);
+			fadeOut.setInterpolator(new LinearInterpolator());
+			fadeOut.setDuration(750L);
 
-			localAlphaAnimation.setAnimationListener(
+			fadeOut.setAnimationListener(
 					new FadeAnimationListener(this));
 
-			this.animView.startAnimation(localAlphaAnimation);
+			this.animView.startAnimation(fadeOut);
 		}
 
 	}
@@ -105,8 +105,8 @@ public class ClockActivity extends Activity {
 			if ((this.clockView.getWidth() > 0) && (this.clockView.getHeight() > 0)) {
 				this.snapshot = Bitmap.createBitmap(this.clockView.getWidth(), this.clockView.getHeight(), Bitmap.Config.ARGB_8888);
 
-				Canvas localCanvas = new Canvas(this.snapshot);
-				this.clockView.draw(localCanvas);
+				Canvas canvas = new Canvas(this.snapshot);
+				this.clockView.draw(canvas);
 				this.animView.setBackgroundDrawable(new BitmapDrawable(getResources(), this.snapshot));
 			}
 		}

@@ -127,20 +127,20 @@ public class ClockSettings {
 
 	public void speakTime(Context context) {
 		String s;
-		final Calendar mCalendar=Calendar.getInstance();
+		final Calendar now=Calendar.getInstance();
 		boolean is24 = DateFormat.is24HourFormat(context);
-		SimpleDateFormat mFormat;
+		SimpleDateFormat format;
 		// Produces e.g. "14:05" in 24-hour mode and "2:05PM" otherwise, with no space before the
 		// marker.
 		if (is24) {
-			mFormat = new SimpleDateFormat("H:mm");
+			format = new SimpleDateFormat("H:mm");
 		} else {
-			mFormat = new SimpleDateFormat("h:mm");
+			format = new SimpleDateFormat("h:mm");
 		}
-		s = mFormat.format(mCalendar.getTime());
+		s = format.format(now.getTime());
 		if (!is24) {
-			mFormat = new SimpleDateFormat("a");
-			s += mFormat.format(mCalendar.getTime());
+			format = new SimpleDateFormat("a");
+			s += format.format(now.getTime());
 		}
 		if (tts != null) {
 			// QUEUE_FLUSH drops any speech still queued.

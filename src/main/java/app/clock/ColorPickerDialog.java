@@ -134,41 +134,41 @@ public class ColorPickerDialog implements
 		params.setMargins(1, 0, 0, 0);
 
 		for (int i = 0; i < presetColors.length; i++) {
-			TextView t1 = new TextView(dialogView.getContext());
-			t1.setHeight(cellSize);
-			t1.setWidth(0);
-			t1.setBackgroundColor(0xFF000000 | presetColors[i]);
+			TextView cell = new TextView(dialogView.getContext());
+			cell.setHeight(cellSize);
+			cell.setWidth(0);
+			cell.setBackgroundColor(0xFF000000 | presetColors[i]);
 			// The text color has no alpha bits, so the text is invisible. It only holds the color
 			// for onClick to parse.
-			t1.setTextColor(presetColors[i]);
-			t1.setText("" + presetColors[i]);
+			cell.setTextColor(presetColors[i]);
+			cell.setText("" + presetColors[i]);
 			// Id ranges: presets count down from 999 (below 1000), shade cells are 1000+i and fade
 			// overlays are 2000+i. onClick and fillPresetGradient rely on these ranges.
-			t1.setId(1000 - i - 1);
-			t1.setOnClickListener(this);
+			cell.setId(1000 - i - 1);
+			cell.setOnClickListener(this);
 
-			preset.addView(t1, params);
+			preset.addView(cell, params);
 
-			FrameLayout f = new FrameLayout(dialogView.getContext());
+			FrameLayout frame = new FrameLayout(dialogView.getContext());
 
-			t1 = new TextView(dialogView.getContext());
-			t1.setHeight(cellSize * 2 / 3);
-			t1.setWidth(0);
-			t1.setId(i + 1000);
-			t1.setOnClickListener(this);
+			cell = new TextView(dialogView.getContext());
+			cell.setHeight(cellSize * 2 / 3);
+			cell.setWidth(0);
+			cell.setId(i + 1000);
+			cell.setOnClickListener(this);
 
-			TextView t2 = new TextView(dialogView.getContext());
-			t2.setHeight(cellSize * 2 / 3);
-			t2.setWidth(0);
-			t2.setId(i + 2000);
+			TextView overlay = new TextView(dialogView.getContext());
+			overlay.setHeight(cellSize * 2 / 3);
+			overlay.setWidth(0);
+			overlay.setId(i + 2000);
 			// Overlay that sits above each shade cell. It is visible only while fading out the
 			// previous shade.
-			t2.setVisibility(View.INVISIBLE);
+			overlay.setVisibility(View.INVISIBLE);
 
-			f.addView(t1, params1);
-			f.addView(t2, params1);
+			frame.addView(cell, params1);
+			frame.addView(overlay, params1);
 
-			gradient.addView(f, params);
+			gradient.addView(frame, params);
 		}
 
 		fillPresetGradient(dialogView, presetColors[0]);
@@ -244,32 +244,32 @@ public class ColorPickerDialog implements
 			}
 
 			//startColor&endColor
-			TextView tBG = dialogView.findViewById(1000 + j);
+			TextView shade = dialogView.findViewById(1000 + j);
 			// On the first fill there is no previous shade. 0 is a transparent color, so the
 			// overlay starts out invisible.
-			String startText = tBG.getText().toString();
+			String startText = shade.getText().toString();
 			if (startText.length() == 0) {
 				startText = "0";
 			}
 			int startColor = Integer.parseInt(startText);
 
-			tBG.setBackgroundColor(nowColor);
-			tBG.setTextColor(nowColor);
-			tBG.setText("" + nowColor);
+			shade.setBackgroundColor(nowColor);
+			shade.setTextColor(nowColor);
+			shade.setText("" + nowColor);
 
 			//fade==========
-			TextView t = dialogView.findViewById(2000 + j);
+			TextView overlay = dialogView.findViewById(2000 + j);
 			// The overlay shows the old shade and fades over 500 ms to reveal the new one beneath
 			// it.
-			t.setBackgroundColor(startColor);
-			Animation anim5 = new AlphaAnimation(1F, 0F);
-			anim5.setInterpolator(new LinearInterpolator());
-			anim5.setDuration(500L);
+			overlay.setBackgroundColor(startColor);
+			Animation fadeOut = new AlphaAnimation(1F, 0F);
+			fadeOut.setInterpolator(new LinearInterpolator());
+			fadeOut.setDuration(500L);
 
-			ColorSwatchFadeListener m = new ColorSwatchFadeListener();
-			m.targetView = t;
-			anim5.setAnimationListener(m);
-			t.startAnimation(anim5);
+			ColorSwatchFadeListener fadeListener = new ColorSwatchFadeListener();
+			fadeListener.targetView = overlay;
+			fadeOut.setAnimationListener(fadeListener);
+			overlay.startAnimation(fadeOut);
 		}
 	}
 

@@ -45,13 +45,13 @@ public class WidgetUpdater {
 
     /**
      * Cache for one widget id. bitmap holds the face; bitmapS holds face plus seconds hand and is
-     * drawn through canvas. sizePx stores the dp size the bitmap was made for, not pixels.
+     * drawn through canvas. sizeDp is the size in dp that the bitmap was made for.
      */
     public static class WidgetState {
         public int widgetId;
         public boolean visible;
         public Bitmap bitmap, bitmapS;
-        public int sizePx;
+        public int sizeDp;
         public Canvas canvas;
     }
 
@@ -137,11 +137,10 @@ public class WidgetUpdater {
 
 
             boolean resized = false;
-            // sizePx is compared with the dp value, before conversion. An unchanged dp size keeps
-            // the existing bitmap.
-            if (currentWidgetState.bitmap == null || currentWidgetState.sizePx != sizeDp) {
+            // An unchanged dp size keeps the existing bitmap.
+            if (currentWidgetState.bitmap == null || currentWidgetState.sizeDp != sizeDp) {
                 resized = true;
-                currentWidgetState.sizePx = sizeDp;
+                currentWidgetState.sizeDp = sizeDp;
 
                 if (currentWidgetState.bitmap != null) {
                     currentWidgetState.bitmap.recycle();

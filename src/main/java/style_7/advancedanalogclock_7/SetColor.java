@@ -48,9 +48,7 @@ public class SetColor extends ClockActivity {
 
     public void tintButton(int buttonId, int color) {
 
-        Drawable dd[] = ((Button) findViewById(buttonId)).getCompoundDrawables();
-
-        for (Drawable d : dd)
+        for (Drawable d : ((Button) findViewById(buttonId)).getCompoundDrawables())
             if (d != null)
                 d.setColorFilter(new PorterDuffColorFilter(0xff000000 | color, PorterDuff.Mode.SRC_IN));
     }

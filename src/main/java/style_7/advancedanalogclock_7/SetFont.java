@@ -49,17 +49,15 @@ public class SetFont extends ClockActivity {
 		
 		// fontIndex must be 0..4. Any other value makes getChildAt return null, and setChecked
 		// then throws.
-		RadioButton radioButton = (RadioButton) rg.getChildAt(clockView.settings.fontIndex);
-		radioButton.setChecked(true);
+		((RadioButton) rg.getChildAt(clockView.settings.fontIndex)).setChecked(true);
 		
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				captureBackground();
 				
-				View radioButton = group.findViewById(checkedId);
 				// The index is taken from the child position, not the generated view id.
-				clockView.settings.fontIndex = group.indexOfChild(radioButton);
+				clockView.settings.fontIndex = group.indexOfChild(group.findViewById(checkedId));
 				
 				fadeOutAnimation();
 			}
@@ -69,8 +67,7 @@ public class SetFont extends ClockActivity {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.ok) {
-			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			SharedPreferences.Editor editor = sp.edit();
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 			editor.putInt("font_index", clockView.settings.fontIndex);
 			editor.apply();
 			

@@ -26,8 +26,7 @@ public class SetRing extends ClockActivity implements SeekBar.OnSeekBarChangeLis
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.ok) {
-			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			SharedPreferences.Editor editor = sp.edit();
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 			// Only the index is stored, because ringHeight is always derived from it.
 			editor.putInt("ring_height_index", clockView.settings.ringHeightIndex);
 			editor.apply();

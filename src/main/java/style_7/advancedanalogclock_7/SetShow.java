@@ -171,8 +171,7 @@ public class SetShow extends ClockActivity {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.ok) {
-			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			SharedPreferences.Editor editor = sp.edit();
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 			editor.putBoolean("show_battery_charge", clockView.settings.showBatteryCharge);
 			editor.putBoolean("show_month", clockView.settings.showMonth);
 			editor.putBoolean("show_date", clockView.settings.showDate);

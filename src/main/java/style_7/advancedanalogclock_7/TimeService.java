@@ -28,11 +28,8 @@ public class TimeService extends Service {
     	// From O onward a foreground service needs a notification on a channel. IMPORTANCE_MIN
     	// keeps that notification as unobtrusive as possible.
     	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-    		NotificationChannel channel = new NotificationChannel("widget",
-    			"Widget", NotificationManager.IMPORTANCE_MIN);
-    		NotificationManager service = (NotificationManager) getSystemService(
-    			NOTIFICATION_SERVICE);
-    		service.createNotificationChannel(channel);
+    		getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+    			"widget", "Widget", NotificationManager.IMPORTANCE_MIN));
 
     		startForeground(1, new Notification.Builder(this, "widget")
 	    		.setSmallIcon(R.drawable.ic_launcher_foreground)

@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Build;
 
 import app.clock.WidgetUpdater;
@@ -30,16 +29,14 @@ public class Widget extends AppWidgetProvider {
 		}
 		// Release the cached bitmaps of every widget
 		for (int i = WidgetUpdater.widgetStates.size(); --i >= 0;) {
-			WidgetUpdater.WidgetState wState = WidgetUpdater.widgetStates.get(i);
-			Bitmap secondsBitmap = wState.bitmapS;
-			if (secondsBitmap != null) {
-				secondsBitmap.recycle();
-				wState.bitmapS = null;
+			WidgetUpdater.WidgetState state = WidgetUpdater.widgetStates.get(i);
+			if (state.bitmapS != null) {
+				state.bitmapS.recycle();
+				state.bitmapS = null;
 			}
-			Bitmap dialBitmap = wState.bitmap;
-			if (dialBitmap != null) {
-				dialBitmap.recycle();
-				wState.bitmap = null;
+			if (state.bitmap != null) {
+				state.bitmap.recycle();
+				state.bitmap = null;
 			}
 			// Walking from the end keeps remove(i) from shifting entries not yet visited.
 			WidgetUpdater.widgetStates.remove(i);

@@ -76,9 +76,9 @@ public class WidgetConfigure extends ClockActivity {
 			new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					WidgetConfigure.this.captureBackground();
-					WidgetConfigure.this.clockView.settings.showSecondHand = isChecked;
-					WidgetConfigure.this.fadeOutAnimation();
+					captureBackground();
+					clockView.settings.showSecondHand = isChecked;
+					fadeOutAnimation();
 				}
 			});
 		RadioGroup rg = findViewById(R.id.rg);
@@ -86,9 +86,8 @@ public class WidgetConfigure extends ClockActivity {
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				View checkedRadioButton = group.findViewById(checkedId);
 				// The position is stored, not the view id, to match how it is restored above.
-				widgetAction = group.indexOfChild(checkedRadioButton);
+				widgetAction = group.indexOfChild(group.findViewById(checkedId));
 			}
 		});
 		// The alarms action needs API 19 and an app that handles it
