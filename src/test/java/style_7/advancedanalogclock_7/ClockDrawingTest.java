@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.clock.ClockSettings;
 import app.clock.helper.ActivityHelper;
 
-/** J18: the face, the second hand and ViewClock. */
+/** The face, the second hand and ViewClock. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClockDrawingTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 main screen, J2 its menu, J3 full screen. */
+/** The main screen, its menu and the full-screen clock. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

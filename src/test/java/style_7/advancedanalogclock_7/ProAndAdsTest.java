@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.clock.ClockSettings;
 import app.clock.helper.ActivityHelper;
 
-/** J12 upgrade to PRO through the billing service, J13 the ads. */
+/** Upgrading to PRO through the billing service, and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class ProAndAdsTest {
 	final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

@@ -40,7 +40,7 @@ import app.clock.ClockSettings;
 import app.clock.ColorPickerDialog;
 import app.clock.WidgetUpdater;
 
-/** J4–J11: the settings list, each settings screen, and speaking the time. */
+/** The settings list, each settings screen, and speaking the time. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

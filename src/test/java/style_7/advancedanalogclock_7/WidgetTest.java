@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.clock.ClockSettings;
 import app.clock.WidgetUpdater;
 
-/** J14–J16: the home-screen widget, its service, its tap actions and its configuration. */
+/** The home-screen widget, its service, its tap actions and its configuration. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetTest {
